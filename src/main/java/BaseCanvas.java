@@ -1,0 +1,7 @@
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Base class for the gameplay screen.
+ */
+public abstract class BaseCanvas extends Canvas {
+}

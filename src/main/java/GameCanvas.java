@@ -1,0 +1,284 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * GameCanvas class file
+ * 
+ * <br>Context class: GameCanvas shows the logo and builds the menu forms
+ * (results, help, top 10, info, authors) of the game.
+ */
+public class GameCanvas extends Canvas {
+    static Display display;
+    Game game;
+    CommandHandler controller;
+    public static AlertSounds sound = new AlertSounds();
+    Image logo = null;
+    Form form = null;
+    final String title = "Motocross";
+    final String resourceName = "l";
+    
+    public static final byte NO_SELECTION = -1;
+    public static final byte FIRST_ITEM = 0;
+
+    byte messageIndex = NO_SELECTION;
+    final String[] messages = { "Wczytywanie"};
+
+    public GameCanvas(GameMIDlet midlet, Display display) {
+        // The display field is static, so each new canvas overwrites the shared one.
+        this.display = display;
+        game = new Game(midlet, this, display);
+        controller = new CommandHandler (midlet, this);
+        setCommandListener(controller);
+        logo = loadImage(resourceName);
+        sound.playAlert((byte) 1);
+    }
+
+    /**
+     * The name "l" resolves to "/l.png"; a failed load yields null, which paint checks.
+     */
+    public static Image loadImage(String str) {
+        Image i = null;
+        try {
+            i = Image.createImage("/" + str + ".png");
+        } catch (IOException ex) {
+        }
+        return i;
+    }
+
+    protected void paint(Graphics g) {
+        // The origin is reset before clipping so both use absolute canvas coordinates.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, getWidth(), getHeight());
+        g.setColor(0x00ffffff);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        if (logo != null) {
+            g.drawImage(logo, getWidth() / 2, getHeight() / 2, 
+                            Graphics.HCENTER | Graphics.VCENTER);
+        }
+        if (messageIndex != NO_SELECTION) 
+            drawOutlinedString(g, messages[messageIndex], getWidth() / 2, 
+                            getHeight() / 2, Graphics.TOP|Graphics.HCENTER);
+    }
+    /**
+     * Draw outlined text into canvas.
+     * @param g - graphics object.
+     * @param str - for show.
+     * @param x - the horizontal anchor position.
+     * @param y - the vertical anchor position.
+     * @param anchor - the anchor point used for the outline.
+     */
+    void drawOutlinedString(Graphics g, String str, int x, int y, int anchor) {
+        // Four white copies, offset one pixel diagonally, form the outline under the black text.
+        g.setColor(16777215);
+        g.drawString(str, x - 1, y - 1, anchor);
+        g.drawString(str, x - 1, y - 1 + 2, anchor);
+        g.drawString(str, x - 1 + 2, y - 1, anchor);
+        g.drawString(str, x - 1 + 2, y - 1 + 2, anchor);
+        g.setColor(0x00000000);
+        g.drawString(str, x, y, Graphics.TOP | Graphics.HCENTER);
+    }
+
+    void pause() {
+        if (game != null) game.pause();
+    }
+
+    void resume() {
+        if (game != null) game.resume();
+    }
+
+    void destroy() {
+        if (game != null) game.destroy();
+    }
+
+    /**
+     * Handles a command.
+     * @param commandType The command.
+     */
+    public void onCommand(int commandType) {
+      // Any command hides the loading message; unlisted codes change nothing else.
+      messageIndex = NO_SELECTION;
+      switch (commandType) {
+            case 7:
+                showHelp();
+                break;
+            case 1:
+            case 3:
+                showScore();
+                break;
+            case 2:
+                showInfo();
+                break;
+            case 6:
+              case 4:
+              case 5:
+                  showGame();
+                break;
+      }
+    }
+
+    /**
+     * Shows the loading message and starts the game.
+     */
+    void showMainMenu() {
+      messageIndex = FIRST_ITEM;
+      controller.setCommands(this, 1L);
+      // The logo is dropped after repaint is only requested; showGame reloads it when needed.
+      repaint();
+      logo = null;
+      if (game != null) game.start();
+    }
+
+    void showScore() {
+      // Only a negative reserve count reaches the defeat form; otherwise the wreck screen is
+      // shown.
+      if (game.reserveBikes >= 0) {
+            showWreck();
+            return;
+        }
+
+        pause();
+        form = new Form("Pora\u017cka");
+        controller.setCommands(form, 2 | 8);
+        form.append("Punkty\n");
+        form.append(" za poziom:" + game.levelScore + "\n");
+        // Multiplying before dividing keeps integer precision: posX 450 on length 1000 gives 45. A
+        // zero length throws.
+        form.append("Dystans:" + 100 * game.player.posX / game.track.getLength() + "%\n");
+        display.setCurrent(form);
+    }
+
+    void showWreck() {
+      pause();
+        form = new Form("Wrak");
+        controller.setCommands(form, 2 | 8);
+        form.append("Tw\u00f3j motor uleg\u0142 ca\u0142kowitemu zniszczeniu\n");
+
+        String extendLIfe = null;
+        // Any count other than 0, 1 or 2 takes the default message.
+        switch (game.reserveBikes) {
+        case 0:
+            extendLIfe = "To jest Tw\u00f3j ostatni 'rumak'";
+            break;
+        case 1:
+            extendLIfe = "Masz jeszcze jedn\u0105 rezerw\u0119"; // only one reserve
+            break;
+        case 2:
+            extendLIfe = "Dwa motory ju\u017c popsu\u0142e\u015b!";
+            break;
+        default:
+            extendLIfe = "Masz jeszcze trzy nowi\u00f3tkie motorki";
+            break;
+        }
+        form.append(extendLIfe + "\n");
+        form.append("Dystans:" + 100 * game.player.posX / game.track.getLength() + "%\n");
+        display.setCurrent(form);
+    }
+
+    void saveScore() {
+      HighScores hs = new HighScores(title);
+      // Index 5 is the name field that showInfo appends after its five text items, so this only
+      // works on that form.
+      hs.addScore(game.totalScore, ((TextField)form.get(5)).getString());
+      showMainMenu();
+    }
+
+    void showTopTen() {
+        pause();
+        form = new Form("Top 10");
+        controller.setCommands(form, 256L);
+
+        HighScores hScores = new HighScores(title);
+        String[] names = hScores.getNames();
+        int[] scores = hScores.getScores();
+        // Names must have at least as many entries as scores.
+        for (int i = 0; i < scores.length; i++) {
+            form.append((i + 1) + ". " + names[i] + " .. " + scores[i] + "\n");
+        }
+        hScores.close();
+        display.setCurrent(form);
+    }
+
+    void showHelp() {
+      pause();
+      form = new Form("Pomoc");
+      // While the game is in state 7, the help form also offers command 2.
+      if ((game != null) && (game.state == 7)) 
+           controller.setCommands(form, 0x100 | 2);
+      else controller.setCommands(form, 256L); 
+      
+      form.append(new StringItem("\u015amier\u0107 na Harleyach\n", 
+      "Okrutny gang motocyklowy porwa\u0142 Twoj\u0105 dziewczyn\u0119. "+
+      "Dowiedzia\u0142e\u015b si\u0119, \u017ce skrywaj\u0105 si\u0119 w wielkim lesie. "+
+      "Nie pozostaje Ci nic innego jak uzbroi\u0107 si\u0119 i wyruszy\u0107 wyznacza\u0107 sprawiedliwo\u015b\u0107"));
+      form.append(new StringItem("Opis\n", 
+      "Na dole ekranu s\u0105 dwa wska\u017aniki, kt\u00f3re oznaczaj\u0105 pr\u0119dko\u015b\u0107 i uszkodzenia."+
+      "\n"+
+      " Zprawej strony s\u0105 trzy kontrolki informuj\u0105ce o rezerwowych motorach\n"));
+      form.append(new StringItem("Sterowanie:\n", 
+          "< [4] - w lewo\n> [6] - w prawo\n^ [2] - przy\u015bpieszenie\nv [8] - ci\u0105g wsteczny\n"+
+          "* [5] - wystrza\u0142\n"));
+      form.append("POWODZENIA!\n");
+      display.setCurrent(form);
+    }
+
+    void showInfo() {
+        pause();
+        form = new Form("Info");
+        controller.setCommands(form, 2 | 8);
+        form.append("Punkty\n");
+        form.append(" za poziom:" + game.levelScore + "\n");
+        form.append(" wszystkie:" + game.totalScore + "\n");
+        // milliseconds padded to three digits
+        String millis = String.valueOf(game.elapsedTime % 1000);
+        while (millis.length() < 3) millis = "0" + millis;
+      form.append("Czas:" + game.elapsedTime / 1000 + "." + millis
+              + " s.\n");
+        HighScores hs = new HighScores(title);
+        // The last listed score is the entry threshold; an empty list throws here.
+        int last = hs.getScores()[hs.getScores().length-1];
+        // Only a strictly higher score qualifies, and then the command set is replaced.
+        if (game.totalScore > last) {
+            form.append("\nJeste\u015b w rankingu Top10!!!\n");
+            controller.setCommands(form, 2 | 0x20);
+            // The name is limited to 6 characters, with constraint 0 allowing any text.
+            form.append(new TextField("Mo\u017cesz zmieni\u0107 swoje imi\u0119:", hs.getDefaultName(),
+                    6, 0)); 
+        }
+        hs.close();
+        display.setCurrent(form);
+    }
+
+    void showAuthors() {
+        pause();
+        form = new Form("Autorzy");
+        controller.setCommands(form, 256L);
+        form.append("Northwind Studio\n");
+        form.append("http://www.northwind.example\n");
+        display.setCurrent(form);
+    }
+
+    void showGame() {
+        pause();
+        // Restores the logo that showMainMenu released.
+        if (logo == null) logo = loadImage(resourceName);
+        controller.setCommands(this, 
+                             1 | 8 | 0x80 | 0x10 | 0x40);
+        display.setCurrent(GameCanvas.this);
+    }
+
+    void onSelect() {
+        // State 7 resumes the running game instead of returning to the logo screen.
+        if ((game != null) && (game.state == 7))
+            resume();
+        else
+            showGame();
+    }
+}
+// End GameCanvas.java
