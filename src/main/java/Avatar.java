@@ -108,7 +108,7 @@ public class Avatar extends PhysicsSprite {
 		long deltaPosition = (time - lastTime);
 		// Example: reading 0, tilt -10, 100 ms, speed 10 gives 10*100*10/10000 = 1, moving posY up
 		// by 1.
-		posY = (int) (posY - (((Accelerometer.reading - tilt) *
+		posY = (int) (posY - (((Accelerometer.current - tilt) *
 			deltaPosition * speed) / 10000));
 
 		// posY stays within -100..100, and each clamp counts as a bounce.
@@ -164,7 +164,7 @@ public class Avatar extends PhysicsSprite {
 
 	/** Signals a command to the game */
 	public void signal(int command) {
-		Game.handleCommand(command);
+		Game.addPoints(command);
 	}
 	
 	public void startBoost() {

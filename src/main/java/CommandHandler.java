@@ -45,7 +45,7 @@ public class CommandHandler implements CommandListener {
 	/**
 	 * Transitions from the current screen to the specified one.
 	 */
-	public void showScreen(Displayable display, long mask) {
+	public void setCommands(Displayable display, long mask) {
 		// All commands come off the old screen first. Removing a command that is not present has
 		// no effect in MIDP.
 		if (screen!=null) {

@@ -33,7 +33,7 @@ public class Enemy extends PhysicsSprite {
 		if (phase < 10) frameIndex = 2;
 		
 		// Moves 3 per update toward the avatar; when posY is equal it still moves by +3.
-		if (Game.avatar.posY < posY) {
+		if (Game.player.posY < posY) {
 			posY = posY - 3;
 		} else {
 			posY = posY + 3;
@@ -43,7 +43,7 @@ public class Enemy extends PhysicsSprite {
 	/** Collides this sprite with another sprite */
 	public boolean collidesWith(Avatar other) {
 		if (super.collidesWith(other)) {
-			Game.onEnemyHit(this);
+			Game.removeActor(this);
 			return true;
 		}
 		return false;
@@ -56,7 +56,7 @@ public class Enemy extends PhysicsSprite {
 		if (Math.abs(posX - avatar.posX) > 100) return false;
 		if (Math.abs(avatar.posY - posY) > 40) return false;
 		avatar.signal(10);
-		Game.onEnemyHit(this);
+		Game.removeActor(this);
 		return true;
 	}
 }

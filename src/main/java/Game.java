@@ -138,7 +138,7 @@ public class Game extends BaseCanvas implements Runnable {
 		}
 		buffer=Image.createImage(panelWidth,sceneHeight);
 		accelerometer=new Accelerometer((short) panelWidth,(short) sceneHeight);
-		GameObject.viewDistance=100;
+		GameObject.span=100;
 		horizonImage=GameCanvas.loadImage("Hor");
 		panelImage=GameCanvas.loadImage("Pan");
 		tenImage=GameCanvas.loadImage("10");
@@ -286,7 +286,7 @@ public class Game extends BaseCanvas implements Runnable {
 		long timeLeft=currentLevel.getTimeLimit()-elapsed;
 		/* If the player is now past the level limit then move to the
 		 * next level */
-		if (currentLevel.getLimit()-player.distance<=0) {
+		if (currentLevel.getLimit()-player.posX<=0) {
 			if (points<currentLevel.getTarget()) {
 				state=stateNotEnough;
 			} else{
@@ -308,7 +308,7 @@ public class Game extends BaseCanvas implements Runnable {
 		if (Accelerometer.current!=0) {
 			// The horizon moves throttle/30 pixels per frame, e.g. throttle 90 gives 3. Below 30
 			// it does not move.
-			int deltaX=(byte) Math.abs(player.throttle/3);
+			int deltaX=(byte) Math.abs(player.speed/3);
 			scrollOffset= scrollOffset-((deltaX/10)*(Accelerometer.current>0? 1:-1));
 			// Wraps back to 0 once the offset passes the horizon width either way.
 			if (scrollOffset>horizonImage.getWidth()){
@@ -352,9 +352,9 @@ public class Game extends BaseCanvas implements Runnable {
 			}
 		}
 		// Bar fill is a share of bar width, e.g. width 30 at throttle 50 gives 15.
-		gauges[0][columnFill]=(byte) (gauges[0][columnWidth]*player.throttle/100);
+		gauges[0][columnFill]=(byte) (gauges[0][columnWidth]*player.speed/100);
 		gauges[1][columnFill]=(byte) (gauges[1][columnWidth]*Avatar.bounceCount/100);
-		accelerometer.update(player.distance-5,(byte) player.throttle);
+		accelerometer.update(player.posX-5,(byte) player.speed);
 		// Starts at 0, so the player is updated too.
 		for(int i=0;i<actors.size();i++) {
 			GameObject actor=(GameObject) actors.elementAt(i);

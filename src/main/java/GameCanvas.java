@@ -86,7 +86,7 @@ public class GameCanvas extends Canvas {
     }
 
     void pause() {
-        if (game != null) game.pause();
+        if (game != null) game.exitToMenu();
     }
 
     void resume() {
@@ -94,7 +94,7 @@ public class GameCanvas extends Canvas {
     }
 
     void destroy() {
-        if (game != null) game.destroy();
+        if (game != null) game.stop();
     }
 
     /**
@@ -132,13 +132,13 @@ public class GameCanvas extends Canvas {
       // The logo is dropped after repaint is only requested; showGame reloads it when needed.
       repaint();
       logo = null;
-      if (game != null) game.start();
+      if (game != null) game.startLevel();
     }
 
     void showScore() {
       // Only a negative reserve count reaches the defeat form; otherwise the wreck screen is
       // shown.
-      if (game.reserveBikes >= 0) {
+      if (game.lives >= 0) {
             showWreck();
             return;
         }
@@ -147,10 +147,10 @@ public class GameCanvas extends Canvas {
         form = new Form("Pora\u017cka");
         controller.setCommands(form, 2 | 8);
         form.append("Punkty\n");
-        form.append(" za poziom:" + game.levelScore + "\n");
+        form.append(" za poziom:" + game.points + "\n");
         // Multiplying before dividing keeps integer precision: posX 450 on length 1000 gives 45. A
         // zero length throws.
-        form.append("Dystans:" + 100 * game.player.posX / game.track.getLength() + "%\n");
+        form.append("Dystans:" + 100 * game.player.posX / game.currentLevel.getLimit() + "%\n");
         display.setCurrent(form);
     }
 
@@ -162,7 +162,7 @@ public class GameCanvas extends Canvas {
 
         String extendLIfe = null;
         // Any count other than 0, 1 or 2 takes the default message.
-        switch (game.reserveBikes) {
+        switch (game.lives) {
         case 0:
             extendLIfe = "To jest Tw\u00f3j ostatni 'rumak'";
             break;
@@ -177,7 +177,7 @@ public class GameCanvas extends Canvas {
             break;
         }
         form.append(extendLIfe + "\n");
-        form.append("Dystans:" + 100 * game.player.posX / game.track.getLength() + "%\n");
+        form.append("Dystans:" + 100 * game.player.posX / game.currentLevel.getLimit() + "%\n");
         display.setCurrent(form);
     }
 
@@ -201,7 +201,7 @@ public class GameCanvas extends Canvas {
         for (int i = 0; i < scores.length; i++) {
             form.append((i + 1) + ". " + names[i] + " .. " + scores[i] + "\n");
         }
-        hScores.close();
+        hScores.persist();
         display.setCurrent(form);
     }
 
@@ -233,7 +233,7 @@ public class GameCanvas extends Canvas {
         form = new Form("Info");
         controller.setCommands(form, 2 | 8);
         form.append("Punkty\n");
-        form.append(" za poziom:" + game.levelScore + "\n");
+        form.append(" za poziom:" + game.points + "\n");
         form.append(" wszystkie:" + game.totalScore + "\n");
         // milliseconds padded to three digits
         String millis = String.valueOf(game.elapsedTime % 1000);
@@ -248,10 +248,10 @@ public class GameCanvas extends Canvas {
             form.append("\nJeste\u015b w rankingu Top10!!!\n");
             controller.setCommands(form, 2 | 0x20);
             // The name is limited to 6 characters, with constraint 0 allowing any text.
-            form.append(new TextField("Mo\u017cesz zmieni\u0107 swoje imi\u0119:", hs.getDefaultName(),
+            form.append(new TextField("Mo\u017cesz zmieni\u0107 swoje imi\u0119:", hs.getPlayerName(),
                     6, 0)); 
         }
-        hs.close();
+        hs.persist();
         display.setCurrent(form);
     }
 

@@ -28,14 +28,14 @@ public abstract class GameObject {
         if (!visible) return;
         
         // project the object's map position onto the screen
-        byte phase = Accelerometer.project(posX - i, 
-                                Accelerometer.horizon, 100);
-        int x = Accelerometer.rowOffsets[phase];
-        int y = Accelerometer.scaleHeight(phase, (short)posY);
+        byte phase = Accelerometer.mapIndex(posX - i, 
+                                Accelerometer.height, 100);
+        int x = Accelerometer.offsets[phase];
+        int y = Accelerometer.offsetFor(phase, (short)posY);
         value = (byte) (x + y);
         // Stored as the distance from the horizon, so phase shrinks as the projected row nears the
         // horizon.
-        this.phase = (byte)(Accelerometer.horizon - phase);
+        this.phase = (byte)(Accelerometer.height - phase);
     }
     
     public abstract void draw(Graphics g);
