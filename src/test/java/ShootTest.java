@@ -1,0 +1,28 @@
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** Job 3: fire at an enemy */
+public class ShootTest {
+	@Test
+	public void onlyAnEnemyWithinReachIsShot() throws Exception {
+		Phone.start();
+		Phone.ride();
+		Enemy enemy = (Enemy) Game.actors.elementAt(1);
+		Phone.moveTo(enemy.posX - 150, 0);
+		Phone.waitFor(() -> enemy.posX - Game.player.posX > 100);
+		Phone.key(Canvas.KEY_NUM5);
+		Thread.sleep(300);
+		assertEquals(0, Game.points);
+		assertTrue(Game.actors.contains(enemy));
+
+		Phone.moveTo(enemy.posX - 60, 0);
+		Phone.waitFor(() -> enemy.visible);
+		Phone.key(Canvas.KEY_NUM5);
+		Phone.waitFor(() -> Game.points == 10);
+		assertFalse(Game.actors.contains(enemy));
+		assertSame(Game.tenImage, Game.popup.image);
+	}
+}
