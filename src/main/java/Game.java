@@ -488,9 +488,10 @@ public class Game extends BaseCanvas implements Runnable {
 	/** Do whatever necessary to begin the new level */
 	void startLevel() {
 		GameCanvas.sound.onStop();
-		// lives is decremented only when a level is already loaded. Starting from 3, four restarts
-		// keep the level, and the fifth reaches -2 and reloads it.
-		if (currentLevel==null||--lives<(byte)-1) {
+		// A ride that ended at the level's end or by the clock loads levelNumber afresh. After a
+		// crash or a wrecked engine lives is decremented: starting from 3, four restarts keep the
+		// level, and the fifth reaches -2 and reloads it.
+		if (currentLevel==null||state==stateNextLevel||state==stateTimeUp||state==stateNotEnough||--lives<(byte)-1) {
 			loadLevel(levelNumber);
 			if (state==stateHelp) {
 				exitToMenu();

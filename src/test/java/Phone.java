@@ -2,6 +2,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -46,6 +47,20 @@ class Phone {
 		Game.player.posX = x;
 		Game.player.posY = y;
 		canvas.game.idle = false;
+	}
+
+	/** Rides up to the enemy, within reach, and fires */
+	static void shoot(Enemy enemy) throws Exception {
+		moveTo(enemy.posX - 60, 0);
+		waitFor(() -> enemy.visible);
+		key(Canvas.KEY_NUM5);
+		waitFor(() -> !Game.actors.contains(enemy));
+	}
+
+	/** Puts the rider at the level's end and waits for the message of that state */
+	static void rideToTheEnd(byte state) throws Exception {
+		moveTo(Game.currentLevel.getLimit(), 0);
+		waitFor(() -> canvas.game.state == state);
 	}
 
 	static void key(int keyCode) {

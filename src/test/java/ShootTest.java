@@ -18,11 +18,8 @@ public class ShootTest {
 		assertEquals(0, Game.points);
 		assertTrue(Game.actors.contains(enemy));
 
-		Phone.moveTo(enemy.posX - 60, 0);
-		Phone.waitFor(() -> enemy.visible);
-		Phone.key(Canvas.KEY_NUM5);
-		Phone.waitFor(() -> Game.points == 10);
-		assertFalse(Game.actors.contains(enemy));
+		Phone.shoot(enemy);
+		assertEquals(10, Game.points);
 		assertSame(Game.tenImage, Game.popup.image);
 	}
 }
