@@ -106,7 +106,7 @@ public class Avatar extends PhysicsSprite {
 		// lastTime is only advanced in super.update, so this must run first to see the previous
 		// update's time.
 		long deltaPosition = (time - lastTime);
-		// Example: reading 0, tilt -10, 100 ms, speed 10 gives 10*100*10/10000 = 1, moving posY up
+		// Example: curve 0, tilt -10, 100 ms, speed 10 gives 10*100*10/10000 = 1, moving posY up
 		// by 1.
 		posY = (int) (posY - (((Accelerometer.current - tilt) *
 			deltaPosition * speed) / 10000));
@@ -123,13 +123,13 @@ public class Avatar extends PhysicsSprite {
 		if (boostFrames > 0) {
 			frameIndex = fallFrame;
 			boostFrames--;
-		}
-
-		frameIndex = idleFrame;
-		if (tilt < 0) {
-			frameIndex = leftFrame;
-		} else if (tilt > 0) {
-			frameIndex = rightFrame;
+		} else {
+			frameIndex = idleFrame;
+			if (tilt < 0) {
+				frameIndex = leftFrame;
+			} else if (tilt > 0) {
+				frameIndex = rightFrame;
+			}
 		}
 
 		super.update(elapsed, time);

@@ -37,8 +37,9 @@ public class HighScores {
 	
 	/** Read the most recently saved memory data */
 	private void load() {
+		RecordStore rms=null;
 		try {
-			RecordStore rms=RecordStore.openRecordStore(storeName,false);
+			rms=RecordStore.openRecordStore(storeName,false);
 			/* Load the stored names and values */
 			ByteArrayInputStream scoreBytes=
 				new ByteArrayInputStream(rms.getRecord(rms.enumerateRecords(null,null,false).nextRecordId()));
@@ -51,8 +52,13 @@ public class HighScores {
 			byte[] stringBuffer=new byte[scoreBytes.read()];
 			scoreBytes.read(stringBuffer);
 			playerName=new String(stringBuffer);
+			rms.closeRecordStore();
 		} catch (Exception readError) {
-			// Delete the record store if it is not working
+			// Close and delete the record store if it is not working
+			try {
+				rms.closeRecordStore();
+			} catch (Exception closeErr) {
+			}
 			try {
 				RecordStore.deleteRecordStore(storeName);
 			} catch (Exception deleteErr) {
@@ -62,8 +68,9 @@ public class HighScores {
 	
 	/** Write new score records to memory */
 	public void save() {
+		RecordStore rms=null;
 		try {
-			RecordStore rms=RecordStore.openRecordStore(storeName,true);
+			rms=RecordStore.openRecordStore(storeName,true);
 			/* Write the high score data */
 			ByteArrayOutputStream scoreBytes=new ByteArrayOutputStream();
 			for (int i=0;i<names.length;i++) {
@@ -88,7 +95,11 @@ public class HighScores {
 			}
 			rms.closeRecordStore();
 		} catch (Exception readError) {
-			// Delete record store if it is not working
+			// Close and delete record store if it is not working
+			try {
+				rms.closeRecordStore();
+			} catch (Exception closeErr) {
+			}
 			try {
 				RecordStore.deleteRecordStore(storeName);
 			} catch (Exception deleteErr) {

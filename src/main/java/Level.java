@@ -62,8 +62,8 @@ public class Level {
 	 */
 	byte sampleAt(int unitNumber) {
 		// Converts a unit into a percentage of the level length, e.g. unit 250 of limit 500 gives
-		// entry 50. Units below limit stay under 100.
-		return sample((byte) (100*unitNumber/limit));
+		// entry 50. Units at or past the limit give the last entry.
+		return sample((byte) Math.min(100*unitNumber/limit,heights.length-1));
 	}
 	
 	/** Points required to advance to the next stage */

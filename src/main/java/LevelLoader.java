@@ -29,8 +29,9 @@ public class LevelLoader {
 			for (int skip=0;skip<=levelIndex;skip++) {
 				int payloadSize=mapDataInput.readInt();
 				mapBytes=new byte[payloadSize];
-				mapDataInput.read(mapBytes);
+				mapDataInput.readFully(mapBytes);
 			}
+			mapDataInput.close();
 			DataInputStream mapStream=new DataInputStream(new ByteArrayInputStream(mapBytes));
 			// The payload starts with three ints: length, time limit and points target. Segments
 			// follow until it is used up.

@@ -14,6 +14,8 @@ public class ShootTest {
 		Phone.moveTo(enemy.posX - 150, 0);
 		Phone.waitFor(() -> enemy.posX - Game.player.posX > 100);
 		Phone.key(Canvas.KEY_NUM5);
+		// Each shot shows the rider's boost frame for a few frames
+		Phone.waitFor(() -> Game.player.getImage() == Avatar.frames[Game.player.fallFrame]);
 		Thread.sleep(300);
 		assertEquals(0, Game.points);
 		assertTrue(Game.actors.contains(enemy));
