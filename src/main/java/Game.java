@@ -113,8 +113,8 @@ public class Game extends BaseCanvas implements Runnable {
 	 * The starting 127 differs from the first fill, so the first paint draws the bars.
 	 */
 	final byte columnWidth=1;
-	final byte barOne=0;
-	final byte barTwo=1;
+	final byte speedBar=0;
+	final byte damageBar=1;
 	final byte columnFill=2;
 	final byte columnValue=3;
 	/** The values of gauges on the panel. Will be updated based on
@@ -199,7 +199,7 @@ public class Game extends BaseCanvas implements Runnable {
 		}
 		// Redraws the bars only when a fill changed since the last paint; columnValue then records
 		// what was drawn.
-		if (redraw||gauges[0][columnFill]!=gauges[0][columnValue]||gauges[1][columnFill]!=gauges[1][columnValue]) {
+		if (redraw||gauges[speedBar][columnFill]!=gauges[speedBar][columnValue]||gauges[damageBar][columnFill]!=gauges[damageBar][columnValue]) {
 			graphics.drawImage(panelImage,0,originY+Accelerometer.height,Graphics.LEFT|Graphics.TOP);
 			graphics.setColor(0);
 			graphics.setClip(0,originY+sceneHeight,Accelerometer.width,panelImage.getHeight());
@@ -272,7 +272,7 @@ public class Game extends BaseCanvas implements Runnable {
 		if (collides()||player.halted) {
 			state=stateCrash;
 			exitToMenu();
-			GameCanvas.sound.playAlert((byte) 4);
+			GameCanvas.sound.playAlert(AlertSounds.TYPE_ERROR);
 			return;
 		} else {
 			if (Avatar.bounceCount>=100) {
@@ -352,8 +352,8 @@ public class Game extends BaseCanvas implements Runnable {
 			}
 		}
 		// Bar fill is a share of bar width, e.g. width 30 at throttle 50 gives 15.
-		gauges[0][columnFill]=(byte) (gauges[0][columnWidth]*player.speed/100);
-		gauges[1][columnFill]=(byte) (gauges[1][columnWidth]*Avatar.bounceCount/100);
+		gauges[speedBar][columnFill]=(byte) (gauges[speedBar][columnWidth]*player.speed/100);
+		gauges[damageBar][columnFill]=(byte) (gauges[damageBar][columnWidth]*Avatar.bounceCount/100);
 		accelerometer.update(player.posX-5,(byte) player.speed);
 		// Starts at 0, so the player is updated too.
 		for(int i=0;i<actors.size();i++) {

@@ -37,7 +37,7 @@ public class GameCanvas extends Canvas {
         controller = new CommandHandler (midlet, this);
         setCommandListener(controller);
         logo = loadImage(resourceName);
-        sound.playAlert((byte) 1);
+        sound.playAlert(AlertSounds.TYPE_INFO);
     }
 
     /**
@@ -105,20 +105,20 @@ public class GameCanvas extends Canvas {
       // Any command hides the loading message; unlisted codes change nothing else.
       messageIndex = NO_SELECTION;
       switch (commandType) {
-            case 7:
+            case Game.stateQuit:
                 showHelp();
                 break;
-            case 1:
-            case 3:
+            case Game.stateCrash:
+            case Game.stateEngineBroken:
                 showScore();
                 break;
-            case 2:
+            case Game.stateNextLevel:
                 showInfo();
                 break;
-            case 6:
-              case 4:
-              case 5:
-                  showGame();
+            case Game.stateHelp:
+            case Game.stateTimeUp:
+            case Game.stateNotEnough:
+                showGame();
                 break;
       }
     }
@@ -208,8 +208,8 @@ public class GameCanvas extends Canvas {
     void showHelp() {
       pause();
       form = new Form("Pomoc");
-      // While the game is in state 7, the help form also offers command 2.
-      if ((game != null) && (game.state == 7)) 
+      // While the game is in stateQuit, the help form also offers command 2.
+      if ((game != null) && (game.state == Game.stateQuit)) 
            controller.setCommands(form, 0x100 | 2);
       else controller.setCommands(form, 256L); 
       
@@ -274,8 +274,8 @@ public class GameCanvas extends Canvas {
     }
 
     void onSelect() {
-        // State 7 resumes the running game instead of returning to the logo screen.
-        if ((game != null) && (game.state == 7))
+        // stateQuit resumes the running game instead of returning to the logo screen.
+        if ((game != null) && (game.state == Game.stateQuit))
             resume();
         else
             showGame();
