@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Displayable;
  */
 public class CommandHandler implements CommandListener {
 	
-	/** Bit mask values for the commands */
-	final short mask1=1,mask2=2,mask4=4,mask8=8,mask16=16;
-	final short mask32=32,mask64=64,mask128=128,mask256=256;
+	/** Bit mask values for the commands, bit i selecting commands[i] */
+	final short maskExit=1,maskLogo=2,maskInfo=4,maskPlay=8,maskTopTen=16;
+	final short maskOk=32,maskAuthors=64,maskHelp=128,maskBack=256;
 
 	/**
 	 * Entries 0 and 1 share a label but are told apart by reference in commandAction(): 0 ends the

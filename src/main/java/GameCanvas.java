@@ -128,7 +128,7 @@ public class GameCanvas extends Canvas {
      */
     void showMainMenu() {
       messageIndex = FIRST_ITEM;
-      controller.setCommands(this, 1L);
+      controller.setCommands(this, controller.maskExit);
       // The logo is dropped after repaint is only requested; showGame reloads it when needed.
       repaint();
       logo = null;
@@ -145,7 +145,7 @@ public class GameCanvas extends Canvas {
 
         pause();
         form = new Form("Pora\u017cka");
-        controller.setCommands(form, 2 | 8);
+        controller.setCommands(form, controller.maskLogo | controller.maskPlay);
         form.append("Punkty\n");
         form.append(" za poziom:" + game.points + "\n");
         // Multiplying before dividing keeps integer precision: posX 450 on length 1000 gives 45. A
@@ -157,7 +157,7 @@ public class GameCanvas extends Canvas {
     void showWreck() {
       pause();
         form = new Form("Wrak");
-        controller.setCommands(form, 2 | 8);
+        controller.setCommands(form, controller.maskLogo | controller.maskPlay);
         form.append("Tw\u00f3j motor uleg\u0142 ca\u0142kowitemu zniszczeniu\n");
 
         String extendLIfe = null;
@@ -192,7 +192,7 @@ public class GameCanvas extends Canvas {
     void showTopTen() {
         pause();
         form = new Form("Top 10");
-        controller.setCommands(form, 256L);
+        controller.setCommands(form, controller.maskBack);
 
         HighScores hScores = new HighScores(title);
         String[] names = hScores.getNames();
@@ -210,8 +210,8 @@ public class GameCanvas extends Canvas {
       form = new Form("Pomoc");
       // While the game is in stateQuit, the help form also offers command 2.
       if ((game != null) && (game.state == Game.stateQuit)) 
-           controller.setCommands(form, 0x100 | 2);
-      else controller.setCommands(form, 256L); 
+           controller.setCommands(form, controller.maskBack | controller.maskLogo);
+      else controller.setCommands(form, controller.maskBack); 
       
       form.append(new StringItem("\u015amier\u0107 na Harleyach\n", 
       "Okrutny gang motocyklowy porwa\u0142 Twoj\u0105 dziewczyn\u0119. "+
@@ -231,7 +231,7 @@ public class GameCanvas extends Canvas {
     void showInfo() {
         pause();
         form = new Form("Info");
-        controller.setCommands(form, 2 | 8);
+        controller.setCommands(form, controller.maskLogo | controller.maskPlay);
         form.append("Punkty\n");
         form.append(" za poziom:" + game.points + "\n");
         form.append(" wszystkie:" + game.totalScore + "\n");
@@ -246,7 +246,7 @@ public class GameCanvas extends Canvas {
         // Only a strictly higher score qualifies, and then the command set is replaced.
         if (game.totalScore > last) {
             form.append("\nJeste\u015b w rankingu Top10!!!\n");
-            controller.setCommands(form, 2 | 0x20);
+            controller.setCommands(form, controller.maskLogo | controller.maskOk);
             // The name is limited to 6 characters, with constraint 0 allowing any text.
             form.append(new TextField("Mo\u017cesz zmieni\u0107 swoje imi\u0119:", hs.getPlayerName(),
                     6, 0)); 
@@ -258,7 +258,7 @@ public class GameCanvas extends Canvas {
     void showAuthors() {
         pause();
         form = new Form("Autorzy");
-        controller.setCommands(form, 256L);
+        controller.setCommands(form, controller.maskBack);
         form.append("Northwind Studio\n");
         form.append("http://www.northwind.example\n");
         display.setCurrent(form);
@@ -268,8 +268,8 @@ public class GameCanvas extends Canvas {
         pause();
         // Restores the logo that showMainMenu released.
         if (logo == null) logo = loadImage(resourceName);
-        controller.setCommands(this, 
-                             1 | 8 | 0x80 | 0x10 | 0x40);
+        controller.setCommands(this, controller.maskExit | controller.maskPlay
+                             | controller.maskHelp | controller.maskTopTen | controller.maskAuthors);
         display.setCurrent(GameCanvas.this);
     }
 
