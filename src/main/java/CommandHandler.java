@@ -74,9 +74,9 @@ public class CommandHandler implements CommandListener {
 		if (c==commands[0]) {
 			midlet.destroyApp(true);
 		} else if (c==commands[1]) {
-			controller.showGame();
+			controller.showLogo();
 		} else if (c==commands[3]) {
-			controller.showMainMenu();
+			controller.startGame();
 		} else if (c==commands[4]) {
 			controller.showTopTen();
 		} else if (c==commands[7]) {

@@ -17,7 +17,7 @@ import javax.microedition.lcdui.TextField;
 public class GameCanvas extends Canvas {
     static Display display;
     Game game;
-    CommandHandler controller;
+    CommandHandler handler;
     public static AlertSounds sound = new AlertSounds();
     Image logo = null;
     Form form = null;
@@ -34,8 +34,8 @@ public class GameCanvas extends Canvas {
         // The display field is static, so each new canvas overwrites the shared one.
         this.display = display;
         game = new Game(midlet, this, display);
-        controller = new CommandHandler (midlet, this);
-        setCommandListener(controller);
+        handler = new CommandHandler (midlet, this);
+        setCommandListener(handler);
         logo = loadImage(resourceName);
         sound.playAlert(AlertSounds.TYPE_INFO);
     }
@@ -118,7 +118,7 @@ public class GameCanvas extends Canvas {
             case Game.stateHelp:
             case Game.stateTimeUp:
             case Game.stateNotEnough:
-                showGame();
+                showLogo();
                 break;
       }
     }
@@ -126,10 +126,10 @@ public class GameCanvas extends Canvas {
     /**
      * Shows the loading message and starts the game.
      */
-    void showMainMenu() {
+    void startGame() {
       messageIndex = FIRST_ITEM;
-      controller.setCommands(this, controller.maskExit);
-      // The logo is dropped after repaint is only requested; showGame reloads it when needed.
+      handler.setCommands(this, handler.maskExit);
+      // The logo is dropped after repaint is only requested; showLogo reloads it when needed.
       repaint();
       logo = null;
       if (game != null) game.startLevel();
@@ -145,7 +145,7 @@ public class GameCanvas extends Canvas {
 
         pause();
         form = new Form("Pora\u017cka");
-        controller.setCommands(form, controller.maskLogo | controller.maskPlay);
+        handler.setCommands(form, handler.maskLogo | handler.maskPlay);
         form.append("Punkty\n");
         form.append(" za poziom:" + game.points + "\n");
         // Multiplying before dividing keeps integer precision: posX 450 on length 1000 gives 45. A
@@ -157,7 +157,7 @@ public class GameCanvas extends Canvas {
     void showWreck() {
       pause();
         form = new Form("Wrak");
-        controller.setCommands(form, controller.maskLogo | controller.maskPlay);
+        handler.setCommands(form, handler.maskLogo | handler.maskPlay);
         form.append("Tw\u00f3j motor uleg\u0142 ca\u0142kowitemu zniszczeniu\n");
 
         String extendLIfe = null;
@@ -186,13 +186,13 @@ public class GameCanvas extends Canvas {
       // Index 5 is the name field that showInfo appends after its five text items, so this only
       // works on that form.
       hs.addScore(game.totalScore, ((TextField)form.get(5)).getString());
-      showMainMenu();
+      startGame();
     }
 
     void showTopTen() {
         pause();
         form = new Form("Top 10");
-        controller.setCommands(form, controller.maskBack);
+        handler.setCommands(form, handler.maskBack);
 
         HighScores hScores = new HighScores(title);
         String[] names = hScores.getNames();
@@ -210,8 +210,8 @@ public class GameCanvas extends Canvas {
       form = new Form("Pomoc");
       // While the game is in stateQuit, the help form also offers command 2.
       if ((game != null) && (game.state == Game.stateQuit)) 
-           controller.setCommands(form, controller.maskBack | controller.maskLogo);
-      else controller.setCommands(form, controller.maskBack); 
+           handler.setCommands(form, handler.maskBack | handler.maskLogo);
+      else handler.setCommands(form, handler.maskBack); 
       
       form.append(new StringItem("\u015amier\u0107 na Harleyach\n", 
       "Okrutny gang motocyklowy porwa\u0142 Twoj\u0105 dziewczyn\u0119. "+
@@ -231,7 +231,7 @@ public class GameCanvas extends Canvas {
     void showInfo() {
         pause();
         form = new Form("Info");
-        controller.setCommands(form, controller.maskLogo | controller.maskPlay);
+        handler.setCommands(form, handler.maskLogo | handler.maskPlay);
         form.append("Punkty\n");
         form.append(" za poziom:" + game.points + "\n");
         form.append(" wszystkie:" + game.totalScore + "\n");
@@ -246,7 +246,7 @@ public class GameCanvas extends Canvas {
         // Only a strictly higher score qualifies, and then the command set is replaced.
         if (game.totalScore > last) {
             form.append("\nJeste\u015b w rankingu Top10!!!\n");
-            controller.setCommands(form, controller.maskLogo | controller.maskOk);
+            handler.setCommands(form, handler.maskLogo | handler.maskOk);
             // The name is limited to 6 characters, with constraint 0 allowing any text.
             form.append(new TextField("Mo\u017cesz zmieni\u0107 swoje imi\u0119:", hs.getPlayerName(),
                     6, 0)); 
@@ -258,18 +258,18 @@ public class GameCanvas extends Canvas {
     void showAuthors() {
         pause();
         form = new Form("Autorzy");
-        controller.setCommands(form, controller.maskBack);
+        handler.setCommands(form, handler.maskBack);
         form.append("Northwind Studio\n");
         form.append("http://www.northwind.example\n");
         display.setCurrent(form);
     }
 
-    void showGame() {
+    void showLogo() {
         pause();
-        // Restores the logo that showMainMenu released.
+        // Restores the logo that startGame released.
         if (logo == null) logo = loadImage(resourceName);
-        controller.setCommands(this, controller.maskExit | controller.maskPlay
-                             | controller.maskHelp | controller.maskTopTen | controller.maskAuthors);
+        handler.setCommands(this, handler.maskExit | handler.maskPlay
+                             | handler.maskHelp | handler.maskTopTen | handler.maskAuthors);
         display.setCurrent(GameCanvas.this);
     }
 
@@ -278,7 +278,7 @@ public class GameCanvas extends Canvas {
         if ((game != null) && (game.state == Game.stateQuit))
             resume();
         else
-            showGame();
+            showLogo();
     }
 }
 // End GameCanvas.java

@@ -16,7 +16,7 @@ public class GameMIDlet extends MIDlet {
     public static CommandHandler sluchacz;
 
     public void startApp() {
-        canvas.showGame();
+        canvas.showLogo();
     }
 
     public void pauseApp() {

@@ -12,7 +12,7 @@ import static org.junit.Assert.fail;
 
 /**
  * Starts GameMIDlet in-process in MicroEmulator's headless phone, as the host starts it, and
- * presses the soft keys that the canvas's controller put on the current screen.
+ * presses the soft keys that the canvas's handler put on the current screen.
  */
 class Phone {
 	static GameCanvas canvas;
@@ -93,7 +93,7 @@ class Phone {
 		for (int i = 0; i < v.size(); i++) {
 			Command c = (Command) v.elementAt(i);
 			if (c.getLabel().equals(label)) {
-				canvas.controller.commandAction(c, d);
+				canvas.handler.commandAction(c, d);
 				return;
 			}
 		}
