@@ -97,7 +97,7 @@ public class Accelerometer {
 			Accelerometer.scroll=scrollY;
 			// The curve moves speed/5 per update and never overshoots, e.g. speed 50 moves it 10.
 			// Speeds under 5 freeze the curve.
-			int stepSize=(byte) Math.abs(steeringAngle/5);
+			int stepSize=Math.abs(steeringAngle/5);
 			byte desired=Game.currentLevel.sampleAt(scrollY);
 			if (desired!=Accelerometer.current) {
 				if (Accelerometer.current-desired>0) {
@@ -146,7 +146,7 @@ public class Accelerometer {
 		try {
 			int span=100;
 			// Marks shift with the position, e.g. scroll 130 gives x at -30, 20 and 70.
-			byte margin=(byte) ((int)(-(scroll%span)));
+			byte margin=(byte) -(scroll%span);
 			byte density=50;
 			/* The drawing is offset so that wheels and mounds do not 
 			 * jump around as the track curves */
@@ -184,7 +184,7 @@ public class Accelerometer {
 		if (angle<0) {
 			angle=0;
 		}
-		byte mapped=curve[(int) angle];
+		byte mapped=curve[angle];
 		if (mapped>=height) {
 			mapped=(byte) (height-1);
 		}
@@ -199,7 +199,7 @@ public class Accelerometer {
 	static int offsetFor(int y,short width) {
 		// Uses the static scene height. For example, width 100, height 42 and y 30 give 100*17/100
 		// = 17.
-		return (int) ((int) width*(5+(height-y))/100);
+		return width*(5+(height-y))/100;
 	}
 
 }

@@ -46,7 +46,6 @@ public class Avatar extends PhysicsSprite {
 		// frames is static, so every new Avatar reloads it and replaces the array shared by all
 		// instances.
 		frames = loadImages(frameNames);
-		int height = 10;
 	}
 
 	/** Gets the current animation frame */

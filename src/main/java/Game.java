@@ -137,7 +137,7 @@ public class Game extends BaseCanvas implements Runnable {
 			sceneHeight=(byte) (canvasHeight-22);
 		}
 		buffer=Image.createImage(panelWidth,sceneHeight);
-		accelerometer=new Accelerometer((short) panelWidth,(short) sceneHeight);
+		accelerometer=new Accelerometer(panelWidth,sceneHeight);
 		GameObject.span=100;
 		horizonImage=GameCanvas.loadImage("Hor");
 		panelImage=GameCanvas.loadImage("Pan");
@@ -308,7 +308,7 @@ public class Game extends BaseCanvas implements Runnable {
 		if (Accelerometer.current!=0) {
 			// The horizon moves throttle/30 pixels per frame, e.g. throttle 90 gives 3. Below 30
 			// it does not move.
-			int deltaX=(byte) Math.abs(player.speed/3);
+			int deltaX=Math.abs(player.speed/3);
 			scrollOffset= scrollOffset-((deltaX/10)*(Accelerometer.current>0? 1:-1));
 			// Wraps back to 0 once the offset passes the horizon width either way.
 			if (scrollOffset>horizonImage.getWidth()){
@@ -491,7 +491,7 @@ public class Game extends BaseCanvas implements Runnable {
 		// A ride that ended at the level's end or by the clock loads levelNumber afresh. After a
 		// crash or a wrecked engine lives is decremented: starting from 3, four restarts keep the
 		// level, and the fifth reaches -2 and reloads it.
-		if (currentLevel==null||state==stateNextLevel||state==stateTimeUp||state==stateNotEnough||--lives<(byte)-1) {
+		if (currentLevel==null||state==stateNextLevel||state==stateTimeUp||state==stateNotEnough||--lives<-1) {
 			loadLevel(levelNumber);
 			if (state==stateHelp) {
 				exitToMenu();

@@ -76,11 +76,11 @@ public class GameCanvas extends Canvas {
      */
     void drawOutlinedString(Graphics g, String str, int x, int y, int anchor) {
         // Four white copies, offset one pixel diagonally, form the outline under the black text.
-        g.setColor(16777215);
+        g.setColor(0x00ffffff);
         g.drawString(str, x - 1, y - 1, anchor);
-        g.drawString(str, x - 1, y - 1 + 2, anchor);
-        g.drawString(str, x - 1 + 2, y - 1, anchor);
-        g.drawString(str, x - 1 + 2, y - 1 + 2, anchor);
+        g.drawString(str, x - 1, y + 1, anchor);
+        g.drawString(str, x + 1, y - 1, anchor);
+        g.drawString(str, x + 1, y + 1, anchor);
         g.setColor(0x00000000);
         g.drawString(str, x, y, Graphics.TOP | Graphics.HCENTER);
     }
@@ -270,7 +270,7 @@ public class GameCanvas extends Canvas {
         if (logo == null) logo = loadImage(resourceName);
         handler.setCommands(this, handler.maskExit | handler.maskPlay
                              | handler.maskHelp | handler.maskTopTen | handler.maskAuthors);
-        display.setCurrent(GameCanvas.this);
+        display.setCurrent(this);
     }
 
     void onSelect() {

@@ -46,7 +46,7 @@ public class LevelLoader {
 				for (int step=0;step<duration;step++) {
 					short runnerX=mapStream.readShort();
 					byte runnerY=mapStream.readByte();
-					byte subType=(byte) 0;
+					byte subType=0;
 					if (pattern==1347373617) {
 						/* Read extra data from enemy objects */
 						subType=mapStream.readByte();

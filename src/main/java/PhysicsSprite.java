@@ -28,7 +28,7 @@ public abstract class PhysicsSprite extends ImageSprite {
 		lastTime = time;
 		// Milliseconds times pixels per second gives milli-pixels, e.g. 20 ms at 50 px/s adds
 		// 1000, one pixel.
-		position = position + (long) (deltaPosition * speed);
+		position = position + deltaPosition * speed;
 		this.posX = (int) position / 1000;
 		super.update(elapsed, time);
 	}
