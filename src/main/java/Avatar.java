@@ -99,7 +99,7 @@ public class Avatar extends PhysicsSprite {
 	byte boostFrames = 0;
 
 	/** Increments the movement of a sprite since the last update */
-	public void update(int elapsed, long time) {
+	public void update(int scroll, long time) {
 		if (suspended | halted) return;
 
 		// lastTime is only advanced in super.update, so this must run first to see the previous
@@ -131,7 +131,7 @@ public class Avatar extends PhysicsSprite {
 			}
 		}
 
-		super.update(elapsed, time);
+		super.update(scroll, time);
 	}
 
 	/* == ACTIONS == */

@@ -21,14 +21,14 @@ public class Checkpoint extends ImageSprite {
 	}
 	
 	/** Update and advance frames as required */
-	public void update(int gameTime,long frameTime) {
-		super.update(gameTime,frameTime);
-		// Choose the frame from the phase value
+	public void update(int scroll,long time) {
+		super.update(scroll,time);
+		// Choose the frame from the screenY value
 		frame=0;
-		if (phase<15) {
+		if (screenY<15) {
 			frame=1;
 		}
-		if (phase<10) {
+		if (screenY<10) {
 			frame=2;
 		}
 	}

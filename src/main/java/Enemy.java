@@ -25,12 +25,12 @@ public class Enemy extends PhysicsSprite {
 	}
 
 	/** Increments the movement of a sprite since the last update */
-	public void update(int elapsed, long time) {
-		super.update(elapsed, time);
+	public void update(int scroll, long time) {
+		super.update(scroll, time);
 		frameIndex = 0;
-		// The later check wins: phase below 10 gives frame 2, 10 to 14 frame 1, otherwise frame 0.
-		if (phase < 15) frameIndex = 1;
-		if (phase < 10) frameIndex = 2;
+		// The later check wins: screenY below 10 gives frame 2, 10 to 14 frame 1, otherwise frame 0.
+		if (screenY < 15) frameIndex = 1;
+		if (screenY < 10) frameIndex = 2;
 		
 		// Moves 3 per update toward the avatar; when posY is equal it still moves by +3.
 		if (Game.player.posY < posY) {

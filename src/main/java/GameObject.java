@@ -9,8 +9,8 @@ public abstract class GameObject {
     int posX, posY;
     int width, height;
     static int span;
-    byte value;
-    byte phase;
+    byte screenX;
+    byte screenY;
     boolean visible = false;
 
     public GameObject(int x, int y, 
@@ -21,39 +21,39 @@ public abstract class GameObject {
         this.height = height;
     }
     
-    public void update(int i, long stoperTime) {
-        // Visible only while posX is not behind i and posX - width starts before i + span; hidden
-        // objects keep their last value and phase.
-        visible = posX >= i && posX - width < i + span;
+    public void update(int scroll, long time) {
+        // Visible only while posX is not behind scroll and posX - width starts before scroll +
+        // span; hidden objects keep their last screenX and screenY.
+        visible = posX >= scroll && posX - width < scroll + span;
         if (!visible) return;
         
         // project the object's map position onto the screen
-        byte phase = Accelerometer.mapIndex(posX - i, 
+        byte row = Accelerometer.mapIndex(posX - scroll, 
                                 Accelerometer.height, 100);
-        int x = Accelerometer.offsets[phase];
-        int y = Accelerometer.offsetFor(phase, (short)posY);
-        value = (byte) (x + y);
-        // Stored as the distance from the horizon, so phase shrinks as the projected row nears the
-        // horizon.
-        this.phase = (byte)(Accelerometer.height - phase);
+        int x = Accelerometer.offsets[row];
+        int y = Accelerometer.offsetFor(row, (short)posY);
+        screenX = (byte) (x + y);
+        // Stored as the distance from the horizon, so screenY shrinks as the projected row nears
+        // the horizon.
+        screenY = (byte)(Accelerometer.height - row);
     }
     
     public abstract void draw(Graphics g);
 
-    public boolean collidesWith(Avatar i) {
+    public boolean collidesWith(Avatar avatar) {
         if (!visible)
             return false;
         // Compares centre distances with half the summed sizes, truncated; widths 1 and 20 collide
         // within 10.
-        if (Math.abs(posX - i.posX) > (width + i.width) / 2)
+        if (Math.abs(posX - avatar.posX) > (width + avatar.width) / 2)
             return false;
-        if (Math.abs(i.posY - posY) > (height + i.height) / 2)
+        if (Math.abs(avatar.posY - posY) > (height + avatar.height) / 2)
             return false;
 
         return true;
     }
 
-    public boolean onHit(Avatar i) {
+    public boolean onHit(Avatar avatar) {
         return false;
     }
 }

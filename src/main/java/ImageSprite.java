@@ -30,8 +30,8 @@ public abstract class ImageSprite extends GameObject {
 	/** Draws the sprite on the screen */
 	public void draw(Graphics g) {
 		if (!visible) return;
-		// The image is centred on (value, phase).
-		g.drawImage(getImage(), value, phase, Graphics.HCENTER |
+		// The image is centred on (screenX, screenY).
+		g.drawImage(getImage(), screenX, screenY, Graphics.HCENTER |
 			Graphics.VCENTER);
 	}
 }

@@ -23,13 +23,13 @@ public abstract class PhysicsSprite extends ImageSprite {
 	}
 
 	/** Increments the movement of a sprite since the last update */
-	public void update(int elapsed, long time) {
+	public void update(int scroll, long time) {
 		long deltaPosition = (time - lastTime);
 		lastTime = time;
 		// Milliseconds times pixels per second gives milli-pixels, e.g. 20 ms at 50 px/s adds
 		// 1000, one pixel.
 		position = position + deltaPosition * speed;
 		this.posX = (int) position / 1000;
-		super.update(elapsed, time);
+		super.update(scroll, time);
 	}
 }

@@ -20,13 +20,13 @@ public class Pickup extends ImageSprite {
         return frames[frameIndex];
     }
 
-    public void update(int i, long stoperTime) {
-        super.update(i, stoperTime);
+    public void update(int scroll, long time) {
+        super.update(scroll, time);
         
-        // Phase 15 or more shows frame 0, 10 to 14 frame 1, below 10 frame 2.
+        // screenY 15 or more shows frame 0, 10 to 14 frame 1, below 10 frame 2.
         frameIndex = 0;
-        if (phase < 15) frameIndex = 1;
-        if (phase < 10) frameIndex = 2;
+        if (screenY < 15) frameIndex = 1;
+        if (screenY < 10) frameIndex = 2;
     }
 
     public boolean collidesWith(Avatar a) {
