@@ -37,7 +37,7 @@ public class Avatar extends PhysicsSprite {
 
 	/* == MISC == */
 
-	static int bounceCount = 0;
+	static int damage = 0;
 
 	/** Constructs a avatar */
 	Avatar(int x, int y) {
@@ -110,13 +110,13 @@ public class Avatar extends PhysicsSprite {
 		posY = (int) (posY - (((Accelerometer.current - tilt) *
 			deltaPosition * speed) / 10000));
 
-		// posY stays within -100..100, and each clamp counts as a bounce.
+		// posY stays within -100..100, and each clamp is a bounce that adds one damage.
 		if (posY > 100) {
 			posY = 100;
-			bounceCount++;
+			damage++;
 		} else if (posY < -100) {
 			posY = -100;
-			bounceCount++;
+			damage++;
 		}
 
 		if (boostFrames > 0) {
@@ -145,7 +145,7 @@ public class Avatar extends PhysicsSprite {
 	void reset() {
 		// tilt is kept here and is cleared only by resetTilt().
 		speed = 1;
-		bounceCount = 0;
+		damage = 0;
 		halted = false;
 		suspended = false;
 		boostFrames = 0;
@@ -161,9 +161,9 @@ public class Avatar extends PhysicsSprite {
 		suspended = false;
 	}
 
-	/** Signals a command to the game */
-	public void signal(int command) {
-		Game.addPoints(command);
+	/** Signals points scored to the game */
+	public void signal(int points) {
+		Game.addPoints(points);
 	}
 	
 	public void startBoost() {

@@ -42,7 +42,7 @@ public class Game extends BaseCanvas implements Runnable {
 	static int points=0;
 	/** Total score across the levels played */
 	int totalScore=0;
-	int elapsedTime=0;
+	int remainingTime=0;
 	/** Time when the game started */
 	long startTime;
 	/** Whether the up key is currently down */
@@ -275,7 +275,7 @@ public class Game extends BaseCanvas implements Runnable {
 			GameCanvas.sound.playAlert(AlertSounds.TYPE_ERROR);
 			return;
 		} else {
-			if (Avatar.bounceCount>=100) {
+			if (Avatar.damage>=100) {
 				redraw=true;
 				state=stateEngineBroken;
 				exitToMenu();
@@ -290,7 +290,7 @@ public class Game extends BaseCanvas implements Runnable {
 			if (points<currentLevel.getTarget()) {
 				state=stateNotEnough;
 			} else{
-				elapsedTime=(int) (currentLevel.getTimeLimit()-frameTime);
+				remainingTime=(int) (currentLevel.getTimeLimit()-frameTime);
 				state=stateNextLevel;
 				levelNumber+=1;
 				points+=timeLeft/1000;
@@ -353,7 +353,7 @@ public class Game extends BaseCanvas implements Runnable {
 		}
 		// Bar fill is a share of bar width, e.g. width 30 at throttle 50 gives 15.
 		gauges[speedBar][columnFill]=(byte) (gauges[speedBar][columnWidth]*player.speed/100);
-		gauges[damageBar][columnFill]=(byte) (gauges[damageBar][columnWidth]*Avatar.bounceCount/100);
+		gauges[damageBar][columnFill]=(byte) (gauges[damageBar][columnWidth]*Avatar.damage/100);
 		accelerometer.update(player.posX-5,(byte) player.speed);
 		// Starts at 0, so the player is updated too.
 		for(int i=0;i<actors.size();i++) {

@@ -98,13 +98,13 @@ public class GameCanvas extends Canvas {
     }
 
     /**
-     * Handles a command.
-     * @param commandType The command.
+     * Handles a state the game passes on.
+     * @param gameState The state.
      */
-    public void onCommand(int commandType) {
-      // Any command hides the loading message; unlisted codes change nothing else.
+    public void onCommand(int gameState) {
+      // Any state hides the loading message; unlisted codes change nothing else.
       messageIndex = NO_SELECTION;
-      switch (commandType) {
+      switch (gameState) {
             case Game.stateQuit:
                 showHelp();
                 break;
@@ -160,23 +160,23 @@ public class GameCanvas extends Canvas {
         handler.setCommands(form, handler.maskLogo | handler.maskPlay);
         form.append("Tw\u00f3j motor uleg\u0142 ca\u0142kowitemu zniszczeniu\n");
 
-        String extendLIfe = null;
+        String reserveMessage = null;
         // Any count other than 0, 1 or 2 takes the default message.
         switch (game.lives) {
         case 0:
-            extendLIfe = "To jest Tw\u00f3j ostatni 'rumak'";
+            reserveMessage = "To jest Tw\u00f3j ostatni 'rumak'";
             break;
         case 1:
-            extendLIfe = "Masz jeszcze jedn\u0105 rezerw\u0119"; // only one reserve
+            reserveMessage = "Masz jeszcze jedn\u0105 rezerw\u0119"; // only one reserve
             break;
         case 2:
-            extendLIfe = "Dwa motory ju\u017c popsu\u0142e\u015b!";
+            reserveMessage = "Dwa motory ju\u017c popsu\u0142e\u015b!";
             break;
         default:
-            extendLIfe = "Masz jeszcze trzy nowi\u00f3tkie motorki";
+            reserveMessage = "Masz jeszcze trzy nowi\u00f3tkie motorki";
             break;
         }
-        form.append(extendLIfe + "\n");
+        form.append(reserveMessage + "\n");
         form.append("Dystans:" + 100 * game.player.posX / game.currentLevel.getLimit() + "%\n");
         display.setCurrent(form);
     }
@@ -208,7 +208,7 @@ public class GameCanvas extends Canvas {
     void showHelp() {
       pause();
       form = new Form("Pomoc");
-      // While the game is in stateQuit, the help form also offers command 2.
+      // While the game is in stateQuit, the help form also offers the Koniec of maskLogo.
       if ((game != null) && (game.state == Game.stateQuit)) 
            handler.setCommands(form, handler.maskBack | handler.maskLogo);
       else handler.setCommands(form, handler.maskBack); 
@@ -236,9 +236,9 @@ public class GameCanvas extends Canvas {
         form.append(" za poziom:" + game.points + "\n");
         form.append(" wszystkie:" + game.totalScore + "\n");
         // milliseconds padded to three digits
-        String millis = String.valueOf(game.elapsedTime % 1000);
+        String millis = String.valueOf(game.remainingTime % 1000);
         while (millis.length() < 3) millis = "0" + millis;
-      form.append("Czas:" + game.elapsedTime / 1000 + "." + millis
+      form.append("Czas:" + game.remainingTime / 1000 + "." + millis
               + " s.\n");
         HighScores hs = new HighScores(title);
         // The last listed score is the entry threshold; an empty list throws here.

@@ -94,7 +94,7 @@ public class HighScores {
 				rms.setRecord(rms.enumerateRecords(null,null,false).nextRecordId(),data, 0, data.length);
 			}
 			rms.closeRecordStore();
-		} catch (Exception readError) {
+		} catch (Exception writeError) {
 			// Close and delete record store if it is not working
 			try {
 				rms.closeRecordStore();

@@ -31,7 +31,7 @@ public class Pickup extends ImageSprite {
 
     public boolean collidesWith(Avatar a) {
         if (super.collidesWith(a)) {
-            Avatar.bounceCount += 10;
+            Avatar.damage += 10;
             Game.removeActor(this);
         }
         // Always false, so a pickup never counts as a collision, even after collecting.

@@ -12,17 +12,17 @@ public class EngineTest {
 		Game game = Phone.ride();
 		Pickup stone = (Pickup) Game.actors.elementAt(4);
 		Phone.moveTo(stone.posX - 3, stone.posY);
-		Phone.waitFor(() -> Avatar.bounceCount == 10);
+		Phone.waitFor(() -> Avatar.damage == 10);
 		assertFalse(Game.actors.contains(stone));
 		assertEquals(Game.stateNone, game.state);
 
 		// the rest of the damage comes from bouncing on the road's edge
-		Avatar.bounceCount = 90;
+		Avatar.damage = 90;
 		Phone.key(Canvas.KEY_NUM2);
 		Phone.key(Canvas.KEY_NUM6);
 		Phone.waitFor(() -> game.state == Game.stateEngineBroken);
 		assertEquals("Motor zepsuty", game.messages[game.state]);
-		assertEquals(100, Avatar.bounceCount);
+		assertEquals(100, Avatar.damage);
 		Phone.key(Canvas.KEY_NUM5);
 		Phone.waitForScreen("Wrak");
 	}
