@@ -27,7 +27,7 @@ public class Accelerometer {
 	static byte current=0;
 	
 	/** The curve value the offsets were last computed for */
-	byte target=127;
+	byte lastCurve=127;
 	
 	static byte speed=0;
 	
@@ -59,7 +59,7 @@ public class Accelerometer {
 	void reset() {
 		current=0;
 		// Any value other than the current curve makes the next update rebuild offsets.
-		target=127;
+		lastCurve=127;
 		speed=0;
 		lastIndex=0;
 	}
@@ -80,10 +80,10 @@ public class Accelerometer {
 	/**
 	 * Updates the curve of the track towards the level height map.
 	 * @param scrollY Track position of the viewport
-	 * @param steeringAngle Player speed, which sets how fast the curve
+	 * @param playerSpeed Player speed, which sets how fast the curve
 	 * changes
 	 */
-	public synchronized void update(int scrollY,byte steeringAngle) {
+	public synchronized void update(int scrollY,byte playerSpeed) {
 		// Keeps the position below the limit so sampleAt() stays under 100.
 		if (scrollY>=Game.currentLevel.getLimit()) {
 			scrollY=Game.currentLevel.getLimit()-1;
@@ -97,7 +97,7 @@ public class Accelerometer {
 			Accelerometer.scroll=scrollY;
 			// The curve moves speed/5 per update and never overshoots, e.g. speed 50 moves it 10.
 			// Speeds under 5 freeze the curve.
-			int stepSize=Math.abs(steeringAngle/5);
+			int stepSize=Math.abs(playerSpeed/5);
 			byte desired=Game.currentLevel.sampleAt(scrollY);
 			if (desired!=Accelerometer.current) {
 				if (Accelerometer.current-desired>0) {
@@ -112,7 +112,7 @@ public class Accelerometer {
 					}
 				}
 			}
-			if (target!=Accelerometer.current) {
+			if (lastCurve!=Accelerometer.current) {
 				byte baseline=(byte) (width/2);
 				/* The foreshortening difference at the bottom of the 
 				 * viewport so that the surface appears flat at that 
@@ -126,7 +126,7 @@ public class Accelerometer {
 							-((Accelerometer.current*Accelerometer.curve[height-y-1])/(range*2))
 							+foreshorten);
 				}
-				target=Accelerometer.current;
+				lastCurve=Accelerometer.current;
 			}
 		} catch (Exception accelRange) {
 		}
@@ -177,14 +177,14 @@ public class Accelerometer {
 		/* Scale the position to a percentage */
 		int position=(byte) ((100*x)/(range)); 
 		/* Map the percentage onto the scene height */
-		int angle=(position*height)/100;
-		if (angle>=height) {
-			angle=(height-1);
+		int line=(position*height)/100;
+		if (line>=height) {
+			line=(height-1);
 		}
-		if (angle<0) {
-			angle=0;
+		if (line<0) {
+			line=0;
 		}
-		byte mapped=curve[angle];
+		byte mapped=curve[line];
 		if (mapped>=height) {
 			mapped=(byte) (height-1);
 		}

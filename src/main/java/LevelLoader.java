@@ -18,10 +18,10 @@ public class LevelLoader {
 	/** Read a block of data and create a Level object out of it */
 	public Level load() {
 		try {
-			Level entry = new Level(levelIndex);
+			Level level = new Level(levelIndex);
 			/* Create the player */
-			entry.objects.addElement(new Avatar(10,0));
-			/* The first entry must always be a player avatar */
+			level.objects.addElement(new Avatar(10,0));
+			/* The first object must always be a player avatar */
 			InputStream inputStream=getClass().getResourceAsStream("/l");
 			DataInputStream mapDataInput=new DataInputStream(inputStream);
 			byte[] mapBytes=null;
@@ -35,42 +35,42 @@ public class LevelLoader {
 			DataInputStream mapStream=new DataInputStream(new ByteArrayInputStream(mapBytes));
 			// The payload starts with three ints: length, time limit and points target. Segments
 			// follow until it is used up.
-			entry.limit=mapStream.readInt();
-			entry.timeLimit=mapStream.readInt();
-			entry.target=mapStream.readInt();
+			level.limit=mapStream.readInt();
+			level.timeLimit=mapStream.readInt();
+			level.target=mapStream.readInt();
 			while (mapStream.available()>0) {
 				/* Read the segment type tag */
-				int pattern=mapStream.readInt();
+				int tag=mapStream.readInt();
 				/* Read the number of entries to follow */
-				int duration=mapStream.readShort();
-				for (int step=0;step<duration;step++) {
-					short runnerX=mapStream.readShort();
-					byte runnerY=mapStream.readByte();
-					byte subType=0;
-					if (pattern==1347373617) {
+				int count=mapStream.readShort();
+				for (int step=0;step<count;step++) {
+					short x=mapStream.readShort();
+					byte y=mapStream.readByte();
+					byte speed=0;
+					if (tag==1347373617) {
 						/* Read extra data from enemy objects */
-						subType=mapStream.readByte();
+						speed=mapStream.readByte();
 					}
-					switch (pattern) {
+					switch (tag) {
 					case 1347373617:
-						entry.objects.addElement(new Enemy(runnerX,runnerY,subType));
+						level.objects.addElement(new Enemy(x,y,speed));
 						break;
 					case 1398026289:
-						entry.objects.addElement(new Pickup(runnerX,runnerY));
+						level.objects.addElement(new Pickup(x,y));
 						break;
 					case 1398026290:
-						entry.objects.addElement(new Checkpoint(runnerX,runnerY));
+						level.objects.addElement(new Checkpoint(x,y));
 						break;
 					case 1514228562:
 						// x must be 0 to 99, or the exception ends the load with null.
-						entry.heights[runnerX]=runnerY;
+						level.heights[x]=y;
 						break;
 					default:
 						break;
 					}
 				}
 			}
-			return entry;
+			return level;
 		} catch(Exception readError) {
 			readError.printStackTrace();
 			return null;
