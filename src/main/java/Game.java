@@ -306,7 +306,7 @@ public class Game extends BaseCanvas implements Runnable {
 		}
 		}
 		if (Accelerometer.current!=0) {
-			// The horizon moves throttle/30 pixels per frame, e.g. throttle 90 gives 3. Below 30
+			// The horizon moves speed/30 pixels per frame, e.g. speed 90 gives 3. Below 30
 			// it does not move.
 			int deltaX=Math.abs(player.speed/3);
 			scrollOffset= scrollOffset-((deltaX/10)*(Accelerometer.current>0? 1:-1));
@@ -351,7 +351,7 @@ public class Game extends BaseCanvas implements Runnable {
 				popup.update(frameTime);
 			}
 		}
-		// Bar fill is a share of bar width, e.g. width 30 at throttle 50 gives 15.
+		// Bar fill is a share of bar width, e.g. width 30 at speed 50 gives 15.
 		gauges[speedBar][columnFill]=(byte) (gauges[speedBar][columnWidth]*player.speed/100);
 		gauges[damageBar][columnFill]=(byte) (gauges[damageBar][columnWidth]*Avatar.damage/100);
 		accelerometer.update(player.posX-5,(byte) player.speed);
